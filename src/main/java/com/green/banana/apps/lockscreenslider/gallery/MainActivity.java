@@ -1,0 +1,22 @@
+package com.green.banana.apps.lockscreenslider.gallery;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+public class MainActivity extends FragmentActivity {
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		Intent newintent = new Intent(this, SimpleImageActivity.class);
+		newintent.putExtra("com.amapps.mobile.lockscreen.gallery.FRAGMENT_INDEX", 2);
+		// This activity does not finish, so it stays on the back stack beneath
+		// SimpleImageActivity.
+		startActivity(newintent);
+		
+	}
+
+}
