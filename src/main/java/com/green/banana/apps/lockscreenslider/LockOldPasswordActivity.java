@@ -60,7 +60,7 @@ public class LockOldPasswordActivity extends
 		super.onResume();
 		boolean displayPattern = preferences.getBoolean(
 				"displayPattern", true);
-		patternView.setPatternHidden(!displayPattern);
+		patternView.setInStealthMode(!displayPattern);
 		// The value read is written back, so the default of true is saved on the first run.
 		preferences
 				.edit()

@@ -45,7 +45,7 @@ public class LockScreenEditActivity extends Activity implements
 		wallpaperDrawable.a_(wm.getFastDrawable());
 		d_2.a(this, R.layout.main_edit, this);
 
-		prefs = getSharedPreferences(MainPreferenceActivity.b, MODE_PRIVATE);
+		prefs = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, MODE_PRIVATE);
 		setTitle(R.string.change_password);
 
 		patternView = (LockPatternView) findViewById(R.id.patternedit);
@@ -181,7 +181,7 @@ public class LockScreenEditActivity extends Activity implements
 	}
 
 	private void updateStrength(List<Cell> pattern2) {
-		PasswordStrength strength = PasswordStrengthChecker.check(pattern2);
+		PasswordStrength strength = PasswordStrengthChecker.getStrength(pattern2);
 		int res = 0;
 
 		switch (strength) {

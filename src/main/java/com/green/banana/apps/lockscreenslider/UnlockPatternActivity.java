@@ -136,7 +136,7 @@ public class UnlockPatternActivity extends Activity implements
 		}
 
 		// Get background from Preferences
-		prefs = getSharedPreferences(MainPreferenceActivity.b, privateMode);
+		prefs = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, privateMode);
 		String backgroundFileName = prefs.getString("imagebackground", "");
 		String imgUri = prefs.getString("deviceimagebackground", "");
 		
@@ -227,7 +227,7 @@ public class UnlockPatternActivity extends Activity implements
 		if (adView != null) {
 			adView.pause();
 		}
-		MainPreferenceActivity.f = false;
+		MainPreferenceActivity.isLockShowing = false;
 		overridePendingTransition(0, 0);
 		super.onPause();
 	}
@@ -240,7 +240,7 @@ public class UnlockPatternActivity extends Activity implements
 		if (adView != null) {
 			adView.resume();
 		}
-		MainPreferenceActivity.f = true;
+		MainPreferenceActivity.isLockShowing = true;
 		Intent in = new Intent(this, LockScreenService.class);
 
 		startService(in);
@@ -355,7 +355,7 @@ public class UnlockPatternActivity extends Activity implements
 	private static List<Cell> loadSavedPattern(Context context) {
 		PatternHolder data = ObjectStore
 				.open(context, ConfigKeys.patternKey)
-				.get(ConfigKeys.patternValue, PatternHolder.class);
+				.getObject(ConfigKeys.patternValue, PatternHolder.class);
 
 		return data == null ? null : data.patterns;
 	}

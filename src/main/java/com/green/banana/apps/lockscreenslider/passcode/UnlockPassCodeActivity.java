@@ -97,7 +97,7 @@ public class UnlockPassCodeActivity extends Activity {
         windowManager.addView(overlayLayout, localLayoutParams);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        preferences = getSharedPreferences(MainPreferenceActivity.prefsName, phone);
+        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, phone);
         String imagefolderbackground = preferences.getString("imagebackground", "");
         String imagedevicebackground = preferences.getString("deviceimagebackground", "");
 
@@ -286,7 +286,7 @@ public class UnlockPassCodeActivity extends Activity {
     }
 
     public final void checkPassword() {
-        preferences = getSharedPreferences(MainPreferenceActivity.prefsName, phone);
+        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, phone);
         String lockPassword = preferences.getString("password", "");
 
         if (enteredCode.length() == lockPassword.length()) {

@@ -1,0 +1,10 @@
+// Stand-in for the ad service's listener (the ads SDK is not served here).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdLeftApplication() {
+	}
+}

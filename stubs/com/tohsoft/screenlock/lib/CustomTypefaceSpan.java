@@ -1,0 +1,26 @@
+// Stand-in for the screen-lock library's typeface span (not served here): it draws its text in the
+// given typeface.
+package com.tohsoft.screenlock.lib;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+public class CustomTypefaceSpan extends TypefaceSpan {
+	private final Typeface typeface;
+
+	public CustomTypefaceSpan(String family, Typeface typeface) {
+		super(family);
+		this.typeface = typeface;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint paint) {
+		paint.setTypeface(typeface);
+	}
+
+	@Override
+	public void updateMeasureState(TextPaint paint) {
+		paint.setTypeface(typeface);
+	}
+}
