@@ -95,7 +95,8 @@ public class MainPreferenceActivity extends PreferenceActivity {
 							startActivity(new Intent(MainPreferenceActivity.this,
 									GalleryBackground.class));
 						} else {
-							Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+							Intent pick = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+							pick.addCategory(Intent.CATEGORY_OPENABLE);
 							pick.setType("image/*");
 							startActivityForResult(pick, PICK_IMAGE);
 						}
@@ -109,6 +110,9 @@ public class MainPreferenceActivity extends PreferenceActivity {
 		if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null
 				&& data.getData() != null) {
 			Uri uri = data.getData();
+			// Kept readable after a restart, when a lock screen decodes it.
+			getContentResolver().takePersistableUriPermission(uri,
+					Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			// The lock screens use the device photo only while imagebackground is empty.
 			getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit()
 					.putString("deviceimagebackground", uri.toString())

@@ -69,13 +69,14 @@ public class SettingsTest {
 		prefs.edit().putString("imagebackground", "bg2.jpg").commit();
 		pickBackground(1);
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
 		assertEquals("image/*", pick.getType());
 
 		Uri uri = Uri.parse("content://media/external/images/media/7");
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals(uri.toString(), prefs.getString("deviceimagebackground", null));
 		assertEquals("", prefs.getString("imagebackground", null));
+		assertEquals(uri, a.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 	}
 
 	@Test
