@@ -132,19 +132,6 @@ public class LockPatternView extends View {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// square unless a side is fixed
-		int w = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-		int h = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-		int side = Math.min(w, h) > 0 ? Math.min(w, h) : Math.max(w, h);
-		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY)
-			w = side;
-		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
-			h = side;
-		setMeasuredDimension(w, h);
-	}
-
-	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!isEnabled())
 			return false;
