@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener adListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
@@ -16,8 +14,8 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** Keeps nothing: no ad arrives to tell the listener of. */
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** Asks for nothing: no ad is served, so the listener is never told that one loaded. */
@@ -31,6 +29,5 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
-		adListener = null;
 	}
 }
