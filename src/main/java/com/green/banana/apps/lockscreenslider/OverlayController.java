@@ -71,7 +71,7 @@ public final class OverlayController {
 					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 				);
 				
-				getWindow().getDecorView().setSystemUiVisibility(8);
+				getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | 8);
 			}
 			super.onWindowFocusChanged(hasFocus);
 		}

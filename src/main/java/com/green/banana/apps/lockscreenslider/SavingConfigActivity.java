@@ -18,8 +18,10 @@ public class SavingConfigActivity extends Activity {
 		setContentView(R.layout.layout_upload_file_activity);
 
 
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 		  public void run() {
+		   timer.cancel();
 		   try{
 		     SavingConfigActivity.this.finish();
 		   }catch (Exception e) {

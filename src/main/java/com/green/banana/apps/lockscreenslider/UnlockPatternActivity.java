@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -58,6 +59,7 @@ public class UnlockPatternActivity extends Activity implements
 	TextView dateText;
 	public WindowManager windowManager;
 	AdView adView;
+	PhoneCallFinisher caller;
 
 	static {
 		digits[1] = 1;
@@ -150,10 +152,11 @@ public class UnlockPatternActivity extends Activity implements
 		if (!backgroundFileName.equals("")
 				&& imgUri.equalsIgnoreCase("")) {
 			try {
-				background = ((BitmapDrawable) Drawable.createFromStream(
-						this.getAssets().open(
-								"imagebackground/" + backgroundFileName), null))
+				InputStream in = this.getAssets().open(
+						"imagebackground/" + backgroundFileName);
+				background = ((BitmapDrawable) Drawable.createFromStream(in, null))
 						.getBitmap();
+				in.close();
 			} catch (IOException el) {
 				el.printStackTrace();
 			}
@@ -197,7 +200,7 @@ public class UnlockPatternActivity extends Activity implements
 		dateText.setText(dateString);
 
 		// Phone call listener
-		PhoneCallFinisher caller = new PhoneCallFinisher(this);
+		caller = new PhoneCallFinisher(this);
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(caller, PhoneCallFinisher.LISTEN_CALL_STATE);
@@ -256,6 +259,8 @@ public class UnlockPatternActivity extends Activity implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(caller,
+				PhoneCallFinisher.LISTEN_NONE);
 
 		try {
 			if (overlayLayout != null && windowManager != null) {
@@ -278,8 +283,6 @@ public class UnlockPatternActivity extends Activity implements
 	@Override
 	public void finish() {
 		super.finish();
-
-		onDestroy();
 	}
 
 	@Override
@@ -329,7 +332,6 @@ public class UnlockPatternActivity extends Activity implements
 				patternView.setDisplayMode(DisplayMode.YELLOW);
 
 				finish();
-				onDestroy();
 
 			} else {
 				patternView.setDisplayMode(DisplayMode.RED);
@@ -341,7 +343,6 @@ public class UnlockPatternActivity extends Activity implements
 
 			// No saved pattern: unlock
 			finish();
-			onDestroy();
 
 		}
 	}

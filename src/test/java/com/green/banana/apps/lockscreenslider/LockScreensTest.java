@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Vibrator;
+import android.telephony.TelephonyManager;
 import android.view.*;
 import android.widget.*;
 
@@ -17,11 +19,15 @@ import com.green.banana.apps.lockscreenslider.util.LockUtils;
 
 import java.io.*;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.*;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
@@ -111,5 +117,31 @@ public class LockScreensTest {
 		Bitmap shown = ((BitmapDrawable) img.getDrawable()).getBitmap();
 		assertEquals(37, shown.getWidth());
 		assertEquals(23, shown.getHeight());
+	}
+
+	@Test
+	public void callClosesEachLockScreenThatStillShowsAndItIsDestroyedOnce() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(MainPreferenceActivity.PREFS_NAME, 0).edit().putString("password", "12").commit();
+		final List<Object> destroyed = new ArrayList<Object>();
+		app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { Application.ActivityLifecycleCallbacks.class },
+				(proxy, m, args) -> {
+					if (m.getName().equals("onActivityDestroyed"))
+						destroyed.add(args[0]);
+					return null;
+				}));
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		for (Class<? extends Activity> c : Arrays.asList(UnlockPatternActivity.class, UnlockPassCodeActivity.class,
+				UnlockPassCodeIMGActivity.class)) {
+			Activity gone = Robolectric.buildActivity(c).setup().pause().stop().destroy().get();
+			ActivityController<? extends Activity> shown = Robolectric.buildActivity(c).setup();
+			phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+			assertTrue(shown.get().isFinishing());
+			assertFalse(c.getName(), gone.isFinishing());
+			shown.pause().stop().destroy();
+			assertEquals(c.getName(), 1, Collections.frequency(destroyed, shown.get()));
+			phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -36,6 +37,9 @@ public class WidgetsTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		Dialog d = ShadowAlertDialog.getLatestDialog();
 		assertTrue(d.isShowing());
+		d.onWindowFocusChanged(true);
+		int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+		assertEquals(hidden, d.getWindow().getDecorView().getSystemUiVisibility() & hidden);
 		c.hide();
 		assertFalse(d.isShowing());
 	}

@@ -376,6 +376,7 @@ public class ImagePagerFragment extends Fragment {
 
 				// set image to ImageView
 				imageView.setImageDrawable(d);
+				ims.close();
 
 			} catch (IOException ex) {
 				ex.printStackTrace();

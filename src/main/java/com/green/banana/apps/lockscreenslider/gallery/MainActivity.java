@@ -17,9 +17,8 @@ public class MainActivity extends FragmentActivity {
 		
 		Intent newintent = new Intent(this, SimpleImageActivity.class);
 		newintent.putExtra("com.amapps.mobile.lockscreen.gallery.FRAGMENT_INDEX", 2);
-		// This activity does not finish, so it stays on the back stack beneath
-		// SimpleImageActivity.
 		startActivity(newintent);
+		finish();
 		
 	}
 

@@ -71,6 +71,7 @@ public class UnlockPassCodeActivity extends Activity {
     View contentView;
     int phone = 0;
     AdView adView;
+    PhoneCallFinisher phoneFinisher;
     Bitmap background = null;
 
     @Override
@@ -111,6 +112,7 @@ public class UnlockPassCodeActivity extends Activity {
                 is = getAssets().open("imagebackground/" + imagefolderbackground);
                 BitmapDrawable bGround = (BitmapDrawable) Drawable.createFromStream(is, null);
                 background = bGround.getBitmap();
+                is.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -265,7 +267,7 @@ public class UnlockPassCodeActivity extends Activity {
         });
 
         passcodeEditText = (EditText) contentView.findViewById(R.id.editText1);
-        PhoneCallFinisher phoneFinisher = new PhoneCallFinisher(this);
+        phoneFinisher = new PhoneCallFinisher(this);
         TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         mgr.listen(phoneFinisher, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -366,7 +368,6 @@ public class UnlockPassCodeActivity extends Activity {
     public void finish() {
 
         super.finish();
-        onDestroy();
     }
 
     @Override
@@ -374,6 +375,7 @@ public class UnlockPassCodeActivity extends Activity {
         if (adView != null) {
             adView.destroy();
         }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneFinisher, PhoneStateListener.LISTEN_NONE);
         try {
             if (overlayLayout != null) {
                 if (windowManager != null) {

@@ -83,6 +83,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 	private Button zeroButton;
 	private CircularButton backButton;
 	AdView adView;
+	PhoneCallFinisher phoneCallFinisher;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -147,6 +148,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 
 					Bitmap b = bd.getBitmap();
 					background = b;
+					inputstream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -190,7 +192,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 			String formattedDate = df.format(c.getTime());
 			dateTimeView.setText(formattedDate);
 
-			PhoneCallFinisher phoneCallFinisher = new PhoneCallFinisher(this);
+			phoneCallFinisher = new PhoneCallFinisher(this);
 			((TelephonyManager) getSystemService("phone")).listen(
 					phoneCallFinisher, PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -1221,13 +1223,16 @@ public class UnlockPassCodeIMGActivity extends Activity {
 	@Override
 	public void finish() {
 		super.finish();
-		onDestroy();
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (phoneCallFinisher != null) {
+			((TelephonyManager) getSystemService("phone")).listen(
+					phoneCallFinisher, PhoneStateListener.LISTEN_NONE);
 		}
 
 		try {

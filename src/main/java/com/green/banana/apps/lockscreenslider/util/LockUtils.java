@@ -49,9 +49,12 @@ public final class LockUtils {
 			opt.inSampleSize = inSampleSize;
 			is = context.getContentResolver().openInputStream(uri);
 
-			// 실제 데이터를 읽습니다.
-			bmp = BitmapFactory.decodeStream(is, null, opt);
-			is.close();
+			try {
+				// 실제 데이터를 읽습니다.
+				bmp = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			// Any failure, including a uri that cannot be opened or read, returns null.
 			bmp = null;

@@ -28,11 +28,12 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void mainActivityInitsLoaderAndOpensGallery() {
+	public void mainActivityInitsLoaderOpensGalleryAndFinishes() {
 		ImageLoader.getInstance().destroy();
 		Activity a = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(ImageLoader.getInstance().isInited());
 		assertEquals(SimpleImageActivity.class.getName(), started(a));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
