@@ -12,8 +12,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import gueei.binding.d_2;
-import gueei.binding.v;
+import gueei.binding.Binder;
+import gueei.binding.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class LockOldPasswordActivity extends
 		Activity implements LockPatternView.OnPatternListener {
-	public v<Drawable> wallpaperDrawable = new v<Drawable>(Drawable.class);
+	public Observable<Drawable> wallpaperDrawable = new Observable<Drawable>(Drawable.class);
 	private LockPatternView patternView;
 	private TextView resultView;
 	private PasswordStrengthChecker strengthCalculator;
@@ -34,8 +34,8 @@ public class LockOldPasswordActivity extends
 		super.onCreate(savedInstanceState);
 		Log.d("CHAY VAO", "LockOldPasswordActivity");
 		WallpaperManager wallManager = WallpaperManager.getInstance(this);
-		wallpaperDrawable.a_(wallManager.getFastDrawable());
-		d_2.a(this, R.layout.main_passwords, this);
+		wallpaperDrawable.set(wallManager.getFastDrawable());
+		Binder.setAndBindContentView(this, R.layout.main_passwords, this);
 
 		// get the views in the layout
 		setTitle(R.string.old_title);

@@ -18,15 +18,15 @@ import com.green.banana.apps.lockscreenslider.LockPatternView.Cell;
 import com.green.banana.apps.lockscreenslider.LockPatternView.DisplayMode;
 import com.green.banana.apps.lockscreenslider.PasswordStrengthChecker.PasswordStrength;
 
-import gueei.binding.d_2;
-import gueei.binding.v;
+import gueei.binding.Binder;
+import gueei.binding.Observable;
 
 import java.util.List;
 
 public class LockScreenEditActivity extends Activity implements
 		LockPatternView.OnPatternListener {
 
-	public final v<Drawable> wallpaperDrawable = new v<Drawable>(
+	public final Observable<Drawable> wallpaperDrawable = new Observable<Drawable>(
 			Drawable.class);
 
 	private TextView resultText;
@@ -42,8 +42,8 @@ public class LockScreenEditActivity extends Activity implements
 		Log.d("CHAY VAO", "LockScreenEditActivity");
 
 		WallpaperManager wm = WallpaperManager.getInstance(this);
-		wallpaperDrawable.a_(wm.getFastDrawable());
-		d_2.a(this, R.layout.main_edit, this);
+		wallpaperDrawable.set(wm.getFastDrawable());
+		Binder.setAndBindContentView(this, R.layout.main_edit, this);
 
 		prefs = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, MODE_PRIVATE);
 		setTitle(R.string.change_password);

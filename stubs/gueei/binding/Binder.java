@@ -3,11 +3,11 @@ package gueei.binding;
 
 import android.app.Activity;
 
-public final class d_2 {
-	private d_2() {
+public final class Binder {
+	private Binder() {
 	}
 
-	public static void a(Activity activity, int layoutId, Object model) {
+	public static void setAndBindContentView(Activity activity, int layoutId, Object model) {
 		activity.setContentView(layoutId);
 	}
 }

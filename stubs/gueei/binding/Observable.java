@@ -1,0 +1,13 @@
+// Stand-in for the data-binding library's observable value (not served here): it holds what set sets.
+package gueei.binding;
+
+public class Observable<T> {
+	private T value;
+
+	public Observable(Class<T> type) {
+	}
+
+	public void set(T value) {
+		this.value = value;
+	}
+}
