@@ -51,7 +51,7 @@ public final class AttrIds {
 					2130771993 };
 			// BackgroundGalleryAdapter reads index 0 of this array, so its first entry must not
 			// move.
-			backgroundAttr = new int[] { 16842828 };
+			backgroundAttr = new int[] { android.R.attr.galleryItemBackground };
 			frameAttrs = new int[] { 2130771971, 2130771972,
 					2130771973 };
 			borderAttrs = new int[] { 2130772016, 2130772017,

@@ -77,7 +77,7 @@ public class UnlockPatternActivity extends Activity implements
 		failedAttempts = 0;
 	}
 
-	int privateMode = 0;
+	int privateMode = Context.MODE_PRIVATE;
 	ImageView backgroundView;
 	Bitmap background = null;
 
@@ -88,7 +88,7 @@ public class UnlockPatternActivity extends Activity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
-				2003,
+				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 						| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
 				PixelFormat.TRANSLUCENT);
@@ -123,11 +123,11 @@ public class UnlockPatternActivity extends Activity implements
 		backgroundView = (ImageView) contentView.findViewById(R.id.img_unlock);
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB
-				&& currentapiVersion < 14) {
+				&& currentapiVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			backgroundView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
 			getWindow().getDecorView().setSystemUiVisibility(8);
-		} else if (currentapiVersion >= 14)
+		} else if (currentapiVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LOW_PROFILE);

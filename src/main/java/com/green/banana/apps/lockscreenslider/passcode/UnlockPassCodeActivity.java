@@ -69,7 +69,7 @@ public class UnlockPassCodeActivity extends Activity {
     private SharedPreferences preferences;
     TextView dateTextView;
     View contentView;
-    int phone = 0;
+    int privateMode = Context.MODE_PRIVATE;
     AdView adView;
     PhoneCallFinisher phoneFinisher;
     Bitmap background = null;
@@ -98,7 +98,7 @@ public class UnlockPassCodeActivity extends Activity {
         windowManager.addView(overlayLayout, localLayoutParams);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
-        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, phone);
+        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, privateMode);
         String imagefolderbackground = preferences.getString("imagebackground", "");
         String imagedevicebackground = preferences.getString("deviceimagebackground", "");
 
@@ -133,10 +133,10 @@ public class UnlockPassCodeActivity extends Activity {
             img_unlock.setImageBitmap(background);
         }
 
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contentView.findViewById(R.id.backgroundpasscode).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contentView.findViewById(R.id.backgroundpasscode).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             getWindow().getDecorView().setSystemUiVisibility(8);
         }
@@ -288,7 +288,7 @@ public class UnlockPassCodeActivity extends Activity {
     }
 
     public final void checkPassword() {
-        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, phone);
+        preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, privateMode);
         String lockPassword = preferences.getString("password", "");
 
         if (enteredCode.length() == lockPassword.length()) {

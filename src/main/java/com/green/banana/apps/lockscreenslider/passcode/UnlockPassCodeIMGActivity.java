@@ -102,7 +102,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 		overlayLayout = new RelativeLayout(getBaseContext());
 		getWindow().setAttributes(localLayoutParams);
 
-		final KeyguardLock keyguardLock = ((KeyguardManager) getSystemService("keyguard"))
+		final KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
 				.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 
@@ -193,7 +193,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 			dateTimeView.setText(formattedDate);
 
 			phoneCallFinisher = new PhoneCallFinisher(this);
-			((TelephonyManager) getSystemService("phone")).listen(
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					phoneCallFinisher, PhoneStateListener.LISTEN_CALL_STATE);
 
 			enteredDigits = new StringBuilder();
@@ -1189,11 +1189,11 @@ public class UnlockPassCodeIMGActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		if (keyCode == 3) {
+		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			Log.d("HOME", "ok");
-		} else if (keyCode == 4) {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Log.d("BACK", "ok");
-		} else if (keyCode == 82) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			Log.d("MENU", "ok");
 		} else {
 			ret = super.onKeyDown(keyCode, event);
@@ -1231,7 +1231,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 			adView.destroy();
 		}
 		if (phoneCallFinisher != null) {
-			((TelephonyManager) getSystemService("phone")).listen(
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					phoneCallFinisher, PhoneStateListener.LISTEN_NONE);
 		}
 
@@ -1285,7 +1285,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 
 	@Override
 	public void onAttachedToWindow() {
-		final KeyguardLock keyguardLock = ((KeyguardManager) getSystemService("keyguard"))
+		final KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
 				.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 	}
