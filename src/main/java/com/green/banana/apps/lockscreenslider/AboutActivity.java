@@ -80,8 +80,8 @@ public class AboutActivity extends Activity {
 
 		spannable.setSpan(boldSpan, 0, spannable.length(), 0);
 
-		StyleSpan iss = new StyleSpan(Typeface.ITALIC);
-		spannable.setSpan(iss, 0, spannable.length(), 0);
+		StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
+		spannable.setSpan(italicSpan, 0, spannable.length(), 0);
 
 		about_new_app.setText(spannable);
 

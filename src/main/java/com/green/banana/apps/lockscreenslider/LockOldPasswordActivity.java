@@ -93,25 +93,21 @@ public class LockOldPasswordActivity extends
 		
 		
 		// Null means no pattern is saved. Drawing then does nothing and shows no error.
-		List<LockPatternView.Cell> s = LockOldPasswordActivity
+		List<LockPatternView.Cell> savedPattern = LockOldPasswordActivity
 				.loadPassword(getApplicationContext());
-		if(s!=null){
-			List<LockPatternView.Cell> s2 = loadPassword(getApplicationContext()) ;
+		if(savedPattern!=null){
 			
 			// compare the drawn pattern with the saved one cell by cell
-			Boolean result;
+			boolean result;
 			// A match needs the same length and the same row and column at every position. Order
 			// matters, so the same cells drawn in a different order fail.
-			if (pattern.size() == s2.size()) {
+			if (pattern.size() == savedPattern.size()) {
 				result = true;
-				for (int i = 0; i < s2.size(); i++) {
-					LockPatternView.Cell s3 = s2.get(i);
-					LockPatternView.Cell s4 = pattern.get(i);
-					int s5 = s3.getRow();
-					int s6 = s3.getColumn();
-					int s7 = s4.getRow();
-					int s8 = s4.getColumn();
-					if (s5 != s7 || s6 != s8) {
+				for (int i = 0; i < savedPattern.size(); i++) {
+					LockPatternView.Cell savedCell = savedPattern.get(i);
+					LockPatternView.Cell drawnCell = pattern.get(i);
+					if (savedCell.getRow() != drawnCell.getRow()
+							|| savedCell.getColumn() != drawnCell.getColumn()) {
 						result = false;
 						break;
 					}

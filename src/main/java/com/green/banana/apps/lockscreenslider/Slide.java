@@ -30,14 +30,14 @@ public class Slide extends RelativeLayout {
 		layer2 = (RelativeLayout) rootView.findViewById(R.id.rl2);
 		layer3 = (RelativeLayout) rootView.findViewById(R.id.rl3);
 		
-		Animation myFadeInAnimation = AnimationUtils.loadAnimation(context,R.anim.move);
-		Animation myFadeInAnimation1 = AnimationUtils.loadAnimation(context,R.anim.move_left);
-		Animation myFadeInAnimation2 = AnimationUtils.loadAnimation(context,R.anim.move_right);
+		Animation moveAnimation = AnimationUtils.loadAnimation(context,R.anim.move);
+		Animation moveLeftAnimation = AnimationUtils.loadAnimation(context,R.anim.move_left);
+		Animation moveRightAnimation = AnimationUtils.loadAnimation(context,R.anim.move_right);
 
 		
-		layer1.startAnimation(myFadeInAnimation);
-		layer2.startAnimation(myFadeInAnimation1);
-		layer3.startAnimation(myFadeInAnimation2);
+		layer1.startAnimation(moveAnimation);
+		layer2.startAnimation(moveLeftAnimation);
+		layer3.startAnimation(moveRightAnimation);
 		
 		label1 = (TextView)rootView.findViewById(R.id.tv);
 		label2 = (TextView)rootView.findViewById(R.id.tv1);

@@ -87,28 +87,26 @@ public class UnlockPatternActivity extends Activity implements
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 						| WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
 				PixelFormat.TRANSLUCENT);
 
-		windowManager = (WindowManager) (((Context) this)
-				.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+		windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		overlayLayout = new RelativeLayout(this.getBaseContext());
 
-		getWindow().setAttributes(localLayoutParams);
+		getWindow().setAttributes(layoutParams);
 
-		KeyguardManager localObject = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE));
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
-		localObject.newKeyguardLock("keyguard").disableKeyguard();
+		keyguardManager.newKeyguardLock("keyguard").disableKeyguard();
 		Log.d("CHAY VAO", "UnLockScreenAppActivity");
 		
-		windowManager = (WindowManager) (((Context) this)
-				.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
+		windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		contentView = View.inflate(this, R.layout.activity_unlock_pattern,
 				overlayLayout);
-		windowManager.addView(overlayLayout, localLayoutParams);
+		windowManager.addView(overlayLayout, layoutParams);
 		patternView = (LockPatternView) contentView.findViewById(R.id.pattern);
 		resultText = (TextView) contentView.findViewById(R.id.result);
 
@@ -302,14 +300,13 @@ public class UnlockPatternActivity extends Activity implements
 
 		if (loadSavedPattern(getApplicationContext()) != null) {
 			savedPattern = loadSavedPattern(getApplicationContext());
-			List<Cell> inputPattern = pattern;
 
 			if (pattern.size() == savedPattern.size()) {
 				matches = true;
 
 				for (int i = 0; i < savedPattern.size(); i++) {
 					Cell savedCell = savedPattern.get(i);
-					Cell inputCell = inputPattern.get(i);
+					Cell inputCell = pattern.get(i);
 
 					int savedCellRow = savedCell.getRow();
 					int savedCellCol = savedCell.getColumn();
@@ -407,9 +404,9 @@ public class UnlockPatternActivity extends Activity implements
 
 	@Override
 	public void onAttachedToWindow() {
-		KeyguardManager localObject = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE));
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
-		localObject.newKeyguardLock("keyguard").disableKeyguard();
+		keyguardManager.newKeyguardLock("keyguard").disableKeyguard();
 		 
 
 	}

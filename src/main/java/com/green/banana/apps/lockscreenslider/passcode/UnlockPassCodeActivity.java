@@ -79,14 +79,14 @@ public class UnlockPassCodeActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
                 PixelFormat.TRANSLUCENT);
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         overlayLayout = new RelativeLayout(getBaseContext());
-        this.getWindow().setAttributes(localLayoutParams);
+        this.getWindow().setAttributes(layoutParams);
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = km.newKeyguardLock("keyguard");
         lock.disableKeyguard();
@@ -95,7 +95,7 @@ public class UnlockPassCodeActivity extends Activity {
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
         contentView = View.inflate(this, R.layout.activity_unlock_passcode, overlayLayout);
-        windowManager.addView(overlayLayout, localLayoutParams);
+        windowManager.addView(overlayLayout, layoutParams);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         preferences = getSharedPreferences(MainPreferenceActivity.PREFS_NAME, privateMode);

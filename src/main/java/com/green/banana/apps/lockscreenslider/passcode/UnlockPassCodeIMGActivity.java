@@ -91,7 +91,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		decorView = getWindow().getDecorView();
-		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
+		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
 						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
@@ -100,7 +100,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 		windowManager = (WindowManager) getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		overlayLayout = new RelativeLayout(getBaseContext());
-		getWindow().setAttributes(localLayoutParams);
+		getWindow().setAttributes(layoutParams);
 
 		final KeyguardLock keyguardLock = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE))
 				.newKeyguardLock("keyguard");
@@ -110,7 +110,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 				.getSystemService(Context.WINDOW_SERVICE);
 		rootView = View.inflate(this, R.layout.activity_unlock_passcode_img,
 				overlayLayout);
-		windowManager.addView(overlayLayout, localLayoutParams);
+		windowManager.addView(overlayLayout, layoutParams);
 		getWindow()
 				.addFlags(
 						WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
@@ -146,8 +146,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 					Drawable drawable = Drawable.createFromStream(inputstream,null);
 					BitmapDrawable bd = (BitmapDrawable) drawable;
 
-					Bitmap b = bd.getBitmap();
-					background = b;
+					background = bd.getBitmap();
 					inputstream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -158,8 +157,7 @@ public class UnlockPassCodeIMGActivity extends Activity {
 				getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 				int height = displayMetrics.heightPixels;
 				int width = displayMetrics.widthPixels;
-				Bitmap bitmap2 = LockUtils.decodeSampledBitmap(this,Uri.parse(device_background), width, height);
-				background = bitmap2;
+				background = LockUtils.decodeSampledBitmap(this,Uri.parse(device_background), width, height);
 				// default
 			} else {
 				
