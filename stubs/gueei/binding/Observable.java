@@ -1,4 +1,4 @@
-// Stand-in for the data-binding library's observable value (not served here): it holds what set sets.
+// Stand-in for the data-binding library's observable value (not served here): it holds the value that set is given.
 package gueei.binding;
 
 public class Observable<T> {
