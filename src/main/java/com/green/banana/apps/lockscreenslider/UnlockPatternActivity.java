@@ -295,11 +295,10 @@ public class UnlockPatternActivity extends Activity implements
 
 	@Override
 	public final void onPatternDetected(List<Cell> pattern) {
-		List<Cell> savedPattern;
+		List<Cell> savedPattern = loadSavedPattern(getApplicationContext());
 		boolean matches;
 
-		if (loadSavedPattern(getApplicationContext()) != null) {
-			savedPattern = loadSavedPattern(getApplicationContext());
+		if (savedPattern != null) {
 
 			if (pattern.size() == savedPattern.size()) {
 				matches = true;
